@@ -8,6 +8,9 @@ import Constants.CL_Constants;
 import Util.CL_AWT;
 import Util.CL_Path;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
@@ -17,7 +20,12 @@ public class CL_SWTDialog extends JFrame implements CL_Constants {
 
   public CL_SWTDialog() {
     setTitle("DactyloMagicPlus");
-    setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    addWindowListener(new WindowAdapter() {
+      @Override
+      public void windowClosing(WindowEvent e) {
+        System.exit(0);
+      }
+    });
     JPanel pnl = new JPanel();
     pnl.add(CL_AWT.createLabelB(CL_Translations.translateByID(39,CL_Parameters.get("LANG")) + " " + CL_Path.getDefault() + "swt.jar"));
     getContentPane().add(pnl);
