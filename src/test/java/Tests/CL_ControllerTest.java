@@ -24,6 +24,7 @@ import java.nio.file.Path;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,8 +107,8 @@ public class CL_ControllerTest extends CL_Fixture {
 
   @Test
   public void emptyClipboardGivesMessage16() throws Exception {
-    click(m_controller.m_mnuItemEmpty);
-    click(m_controller.m_mnuItemCopy);
+    SwingUtilities.invokeAndWait(() -> click(m_controller.m_mnuItemEmpty));
+    SwingUtilities.invokeLater(() -> click(m_controller.m_mnuItemCopy));
     assertEquals("The clipboard holds no rich text (RTF).", CL_Fixture.message());
     assertFalse(m_controller.m_dlgInput.isVisible());
   }

@@ -59,6 +59,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JRadioButtonMenuItem;
 
 import org.eclipse.swt.dnd.RTFTransfer;
+import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.widgets.Display;
 
@@ -483,9 +484,12 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
     
     public void setEmptyClipboard()
     {
-       Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-       
-       clipboard.setContents(new StringSelection("") ,null);
+       // Through SWT: a clipboard owned by AWT would block SWT's next read on the event thread (Linux)
+       Display display = new Display();
+       org.eclipse.swt.dnd.Clipboard clipboard = new org.eclipse.swt.dnd.Clipboard(display);
+       clipboard.setContents(new Object[]{" "},new Transfer[] {TextTransfer.getInstance()});
+       clipboard.dispose();
+       display.dispose();
     }
 
     public void setTextToClipboard(String _rtfData)
