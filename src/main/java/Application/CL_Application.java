@@ -606,7 +606,7 @@ public class CL_Application
         e.printStackTrace();
       }
     }
-    else if ( m_sStyle.equals ( "Kunststoff" ) )
+    else if ( m_sStyle.equals ( "Kunstoff" ) )
     {
       try
       {
