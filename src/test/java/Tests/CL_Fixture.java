@@ -40,7 +40,7 @@ public class CL_Fixture {
 
   static {
     try {
-      INSTALL = Files.createTempDirectory("dactylomagicplus").toFile();
+      INSTALL = Files.createTempDirectory(Path.of("target"), "install").toFile();
     } catch (IOException e) {
       throw new RuntimeException(e);
     }
