@@ -1,20 +1,8 @@
 package Bean;
 
-// One record of DACTYLO1..6.XML (titles TITRE1..10, contents CONTENT1..10)
-public class CL_BeanDactylo {
-  private String m_sName = null;
-  private String m_sValue = null;
-
+// One record of DACTYLO1..6.XML: a title (TITRE1..10) or a content (CONTENT1..10)
+public class CL_BeanDactylo extends CL_BeanParameter {
   public CL_BeanDactylo(String _name, String _value) {
-    m_sName = _name;
-    m_sValue = _value;
-  }
-
-  public String getName() {
-    return m_sName;
-  }
-
-  public String getValue() {
-    return m_sValue;
+    super(_name, _value);
   }
 }

@@ -1,6 +1,6 @@
 package Bean;
 
-// One record of PARAMETERS.XML
+// One name/value record of PARAMETERS.XML
 public class CL_BeanParameter {
   private String m_sName = null;
   private String m_sValue = null;
