@@ -73,7 +73,7 @@ public class CL_RegistryUser implements CL_Constants {
         String sCryptoA = CL_Crypto.decr(CL_Licences.get("CRYPTO_A"), 28);
         String sCryptoB = CL_Crypto.decr(CL_Licences.get("CRYPTO_B"), 23);
         String sCryptoC = CL_Crypto.decr(CL_Licences.get("CRYPTO_C"), 29);
-        if (sCryptoA.equals("") && sCryptoB.equals("") && sCryptoC.equals("") && getName().equals("") && getLicence().equals("")) {
+        if (sCryptoA.equals("") && sCryptoB.equals("") && sCryptoC.equals("") && !getName().equals("") && !getLicence().equals("")) {
             return false;
         }else if (getName().equals("") && getLicence().equals("")) {
             if (CL_Licence.controlLicence(null, sCryptoA, sCryptoB)) {
