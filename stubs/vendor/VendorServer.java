@@ -9,6 +9,7 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -87,7 +88,7 @@ public class VendorServer {
         body = "not found".getBytes();
       }
     }
-    System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + status);
+    System.out.println((exchange instanceof HttpsExchange ? "https " : "http ") + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + status);
     exchange.sendResponseHeaders(status, body.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(body);

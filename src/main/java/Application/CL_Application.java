@@ -116,35 +116,35 @@ public class CL_Application
         {
           CL_Dactylo3.updateRecord ( dactyloBeans.get ( i ).getName(), dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU1" ) )
-            CL_Dactylo.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU2" ) )
-            CL_Dactylo.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU3" ) )
-            CL_Dactylo.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU4" ) )
-            CL_Dactylo.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU5" ) )
-            CL_Dactylo.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU6" ) )
-            CL_Dactylo.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU7" ) )
-            CL_Dactylo.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU8" ) )
-            CL_Dactylo.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU9" ) )
-            CL_Dactylo.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU10" ) )
-            CL_Dactylo.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU11" ) )
-            CL_Dactylo.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU12" ) )
-            CL_Dactylo.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU13" ) )
-            CL_Dactylo.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU14" ) )
-            CL_Dactylo.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU15" ) )
-            CL_Dactylo.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
           if ( dactyloBeans.get ( i ).getName().startsWith ( "MENU" ) ) CL_Dactylo3.deleteRecordByID ( dactyloBeans.get ( i ).getName() );
         }
         CL_File.copy ( new File ( CL_Path.getDefault() + "XML/" + "DACTYLOX.XML" ),
@@ -173,35 +173,35 @@ public class CL_Application
         {
           CL_Dactylo3.updateRecord ( dactyloBeans.get ( i ).getName(), dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU1" ) )
-            CL_Dactylo.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU2" ) )
-            CL_Dactylo.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU3" ) )
-            CL_Dactylo.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU4" ) )
-            CL_Dactylo.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU5" ) )
-            CL_Dactylo.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU6" ) )
-            CL_Dactylo.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU7" ) )
-            CL_Dactylo.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU8" ) )
-            CL_Dactylo.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU9" ) )
-            CL_Dactylo.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU10" ) )
-            CL_Dactylo.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU11" ) )
-            CL_Dactylo.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU12" ) )
-            CL_Dactylo.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU13" ) )
-            CL_Dactylo.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU14" ) )
-            CL_Dactylo.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU15" ) )
-            CL_Dactylo.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
           if ( dactyloBeans.get ( i ).getName().startsWith ( "MENU" ) ) CL_Dactylo3.deleteRecordByID ( dactyloBeans.get ( i ).getName() );
         }
         CL_File.copy ( new File ( CL_Path.getDefault() + "XML/" + "DACTYLOX.XML" ),
@@ -230,35 +230,35 @@ public class CL_Application
         {
           CL_Dactylo3.updateRecord ( dactyloBeans.get ( i ).getName(), dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU1" ) )
-            CL_Dactylo.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU2" ) )
-            CL_Dactylo.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU3" ) )
-            CL_Dactylo.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU4" ) )
-            CL_Dactylo.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU5" ) )
-            CL_Dactylo.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU6" ) )
-            CL_Dactylo.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU7" ) )
-            CL_Dactylo.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU8" ) )
-            CL_Dactylo.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU9" ) )
-            CL_Dactylo.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU10" ) )
-            CL_Dactylo.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU11" ) )
-            CL_Dactylo.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU12" ) )
-            CL_Dactylo.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU13" ) )
-            CL_Dactylo.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU14" ) )
-            CL_Dactylo.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU15" ) )
-            CL_Dactylo.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
           if ( dactyloBeans.get ( i ).getName().startsWith ( "MENU" ) ) CL_Dactylo3.deleteRecordByID ( dactyloBeans.get ( i ).getName() );
         }
         CL_File.copy ( new File ( CL_Path.getDefault() + "XML/" + "DACTYLOX.XML" ),
@@ -287,35 +287,35 @@ public class CL_Application
         {
           CL_Dactylo3.updateRecord ( dactyloBeans.get ( i ).getName(), dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU1" ) )
-            CL_Dactylo.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU2" ) )
-            CL_Dactylo.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU3" ) )
-            CL_Dactylo.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU4" ) )
-            CL_Dactylo.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU5" ) )
-            CL_Dactylo.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU6" ) )
-            CL_Dactylo.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU7" ) )
-            CL_Dactylo.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU8" ) )
-            CL_Dactylo.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU9" ) )
-            CL_Dactylo.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU10" ) )
-            CL_Dactylo.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU11" ) )
-            CL_Dactylo.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU12" ) )
-            CL_Dactylo.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU13" ) )
-            CL_Dactylo.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU14" ) )
-            CL_Dactylo.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU15" ) )
-            CL_Dactylo.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
           if ( dactyloBeans.get ( i ).getName().startsWith ( "MENU" ) ) CL_Dactylo3.deleteRecordByID ( dactyloBeans.get ( i ).getName() );
         }
         CL_File.copy ( new File ( CL_Path.getDefault() + "XML/" + "DACTYLOX.XML" ),
@@ -344,35 +344,35 @@ public class CL_Application
         {
           CL_Dactylo3.updateRecord ( dactyloBeans.get ( i ).getName(), dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU1" ) )
-            CL_Dactylo.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU2" ) )
-            CL_Dactylo.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU3" ) )
-            CL_Dactylo.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU4" ) )
-            CL_Dactylo.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU5" ) )
-            CL_Dactylo.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU6" ) )
-            CL_Dactylo.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU7" ) )
-            CL_Dactylo.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU8" ) )
-            CL_Dactylo.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU9" ) )
-            CL_Dactylo.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU10" ) )
-            CL_Dactylo.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU11" ) )
-            CL_Dactylo.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU12" ) )
-            CL_Dactylo.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU13" ) )
-            CL_Dactylo.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU14" ) )
-            CL_Dactylo.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU15" ) )
-            CL_Dactylo.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
           if ( dactyloBeans.get ( i ).getName().startsWith ( "MENU" ) ) CL_Dactylo3.deleteRecordByID ( dactyloBeans.get ( i ).getName() );
         }
         CL_File.copy ( new File ( CL_Path.getDefault() + "XML/" + "DACTYLOX.XML" ),
@@ -402,49 +402,49 @@ public class CL_Application
           CL_Dactylo3.updateRecord ( dactyloBeans.get ( i ).getName(), dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU1" ) )
-            CL_Dactylo.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE1", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU2" ) )
-            CL_Dactylo.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE2", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU3" ) )
-            CL_Dactylo.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE3", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU4" ) )
-            CL_Dactylo.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE4", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU5" ) )
-            CL_Dactylo.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE5", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU6" ) )
-            CL_Dactylo.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE6", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU7" ) )
-            CL_Dactylo.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE7", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU8" ) )
-            CL_Dactylo.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE8", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU9" ) )
-            CL_Dactylo.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE9", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU10" ) )
-            CL_Dactylo.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE10", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU11" ) )
-            CL_Dactylo.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE11", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU12" ) )
-            CL_Dactylo.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE12", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU13" ) )
-            CL_Dactylo.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE13", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU14" ) )
-            CL_Dactylo.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE14", dactyloBeans.get ( i ).getValue() );
 
           if ( ! dactyloBeans.get ( i ).getValue().equals ( "" ) && dactyloBeans.get ( i ).getName().equals ( "MENU15" ) )
-            CL_Dactylo.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
+            CL_Dactylo3.setContent ( "TITRE15", dactyloBeans.get ( i ).getValue() );
 
           if ( dactyloBeans.get ( i ).getName().startsWith ( "MENU" ) ) CL_Dactylo3.deleteRecordByID ( dactyloBeans.get ( i ).getName() );
         }
@@ -591,7 +591,7 @@ public class CL_Application
     {
       try
       {
-        UIManager.setLookAndFeel ( "com.sun.java.swing.plaf.macos.MacOsLookAndFeel" );
+        UIManager.setLookAndFeel ( "com.apple.laf.AquaLookAndFeel" );
       } catch ( ClassNotFoundException e )
       {
         e.printStackTrace();
@@ -629,7 +629,7 @@ public class CL_Application
     {
       try
       {
-        UIManager.setLookAndFeel ( "com.sun.java.swing.plaf.metal.MetalLookAndFeel" );
+        UIManager.setLookAndFeel ( "javax.swing.plaf.metal.MetalLookAndFeel" );
       } catch ( ClassNotFoundException e )
       {
         e.printStackTrace();

@@ -22,11 +22,11 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 	boolean isAutomatic = false;
 
 	// Download addresses and local destinations of the installers
-	String URL_AUTO_UPGRADE_WIN = "http://" + CL_Servers.getRandomServer()
+	String URL_AUTO_UPGRADE_WIN = "https://" + CL_Servers.getRandomServer()
 			+ "/DOWNLOADS/" + "DactyloMagicPlus".toLowerCase() + "_win32_setup.exe";
 	String PATH_AUTO_UPGRADE_WIN = CL_Path.getDefault() + "Upgrade/"
 			+ "DactyloMagicPlus".toLowerCase() + "_win32_setup.exe";
-	String URL_AUTO_UPGRADE_OTHER = "http://" + CL_Servers.getRandomServer()
+	String URL_AUTO_UPGRADE_OTHER = "https://" + CL_Servers.getRandomServer()
 			+ "/DOWNLOADS/java_" + "DactyloMagicPlus".toLowerCase() + "_install.jar";
 	String PATH_AUTO_UPGRADE_OTHER = CL_Path.getDefault() + "Upgrade/java_"
 			+ "DactyloMagicPlus".toLowerCase() + "_install.jar";
@@ -68,10 +68,16 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 														PATH_AUTO_UPGRADE_WIN));
 									} catch (IOException e1) {
 										e1.printStackTrace();
+										throw e1;
 									}
+								} else {
+									throw new UnsupportedOperationException(Desktop.Action.OPEN.toString());
 								}
 								System.exit(0);
 							} catch (Exception e) {
+								CL_OptionPane.showMessageDialog(CL_Application.m_controller,
+										CL_AWT.createLabel(PATH_AUTO_UPGRADE_WIN + " : " + e.getMessage()),
+										"DactyloMagicPlus", JOptionPane.ERROR_MESSAGE);
 							}
 						}
 					} else {
@@ -88,10 +94,16 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 														PATH_AUTO_UPGRADE_OTHER));
 									} catch (IOException e1) {
 										e1.printStackTrace();
+										throw e1;
 									}
+								} else {
+									throw new UnsupportedOperationException(Desktop.Action.OPEN.toString());
 								}
 								System.exit(0);
 							} catch (Exception e) {
+								CL_OptionPane.showMessageDialog(CL_Application.m_controller,
+										CL_AWT.createLabel(PATH_AUTO_UPGRADE_OTHER + " : " + e.getMessage()),
+										"DactyloMagicPlus", JOptionPane.ERROR_MESSAGE);
 							}
 						}
 					}

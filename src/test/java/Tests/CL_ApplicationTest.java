@@ -18,6 +18,8 @@ import Pirates.CL_PiratesDlg;
 
 import SWT.CL_SWTDialog;
 
+import Util.CL_XML;
+
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -66,6 +68,7 @@ public class CL_ApplicationTest extends CL_Fixture {
     CL_Dactylo.setFile(2);
     CL_Dactylo.setTitle("TITRE3", "Address");
     CL_Dactylo.setContent("TITRE3", "{\\rtf1 Paris}");
+    CL_XML.set(xmlnew.resolveSibling("XML/DACTYLO2.XML").toString(), "MENU5", "{\\rtf1 Lyon}");
     CL_Parameters.set("FIRSTSTART", "false");
     CL_Parameters.set("MENUBEEP", "true");
     new CL_Application().initialize();
@@ -73,6 +76,7 @@ public class CL_ApplicationTest extends CL_Fixture {
     assertEquals("Address", CL_Dactylo.getTitle("TITRE3"));
     assertEquals("{\\rtf1 Paris}", CL_Dactylo.getContent("TITRE3"));
     assertEquals("...", CL_Dactylo.getTitle("TITRE4"));
+    assertEquals("{\\rtf1 Lyon}", CL_Dactylo.getContent("TITRE5"));
     assertEquals("true", CL_Parameters.get("MENUBEEP"));
     assertEquals("GBR", CL_Parameters.get("LANG"));
     assertFalse(Files.exists(xmlnew));

@@ -70,10 +70,16 @@ public class CL_VendorTest extends CL_Fixture {
     assertEquals(1, CL_Fixture.EXITS.size());
     assertEquals("2025.0.0", CL_Parameters.get("AUTOMATICVERSION"));
     assertArrayEquals(installer, Files.readAllBytes(CL_Fixture.INSTALL.toPath().resolve("Upgrade/" + INSTALLER)));
+    assertTrue(Files.readString(Path.of("target/vendor-server.log")).contains("https GET /DOWNLOADS/" + INSTALLER + " 200"));
     for (int i = 0; i < 100 && !Files.exists(log); i++) {
       Thread.sleep(100);
     }
     assertTrue(Files.readString(log).contains(INSTALLER));
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t instanceof CL_AutomaticUpgradeThread) {
+        t.join(20000); // the fixture's exit throws: the thread reports it, then ends
+      }
+    }
   }
 
   @Test

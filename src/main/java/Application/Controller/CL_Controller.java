@@ -444,6 +444,9 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
 		} 
         catch (AWTException e) 
 		{
+			CL_OptionPane.showMessageDialog(null,
+                                            CL_AWT.createLabel(CL_Translations.translateByID(35,CL_Application.m_sLang)+" ("+e.getMessage()+")"),"DactyloMagicPlus",JOptionPane.ERROR_MESSAGE);
+			System.exit(0);
 		}
      }
     
@@ -487,9 +490,15 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
        // Through SWT: a clipboard owned by AWT would block SWT's next read on the event thread (Linux)
        Display display = new Display();
        org.eclipse.swt.dnd.Clipboard clipboard = new org.eclipse.swt.dnd.Clipboard(display);
+       try
+       {
        clipboard.setContents(new Object[]{" "},new Transfer[] {TextTransfer.getInstance()});
+       }
+       finally
+       {
        clipboard.dispose();
        display.dispose();
+       }
     }
 
     public void setTextToClipboard(String _rtfData)
@@ -498,9 +507,15 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
   	   {
 	       Display display = new Display();
 	       org.eclipse.swt.dnd.Clipboard clipboard = new org.eclipse.swt.dnd.Clipboard(display);
+	       try
+	       {
 	       clipboard.setContents(new Object[]{_rtfData},new Transfer[] {RTFTransfer.getInstance()});
+	       }
+	       finally
+	       {
 	       clipboard.dispose();
 	       display.dispose();
+	       }
 	       
 	       if(m_mnuItemPasteAuto.getState())
 	       {
@@ -1209,6 +1224,7 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
     		   m_mnuItem8.setText("..."); 
     		   m_mnuItem9.setText("..."); 
     		   m_mnuItem10.setText("...");
+    		   int iFile=CL_Dactylo.getFile();
     		   for (int i=1 ;i<=6;i++)
     		   {
     			   CL_Dactylo.setFile(i);
@@ -1243,7 +1259,7 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
 	               CL_Dactylo.resetContent("TITRE10"); 
     		   }
        
-    		   CL_Dactylo.setFile(1);
+    		   CL_Dactylo.setFile(iFile);
     	   }
        }
        else if (e.getSource() == m_mnuItemExit)
@@ -1252,7 +1268,7 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
        }
        else if (e.getSource() == m_mnuItemHelp)
 	   {
-		   if (Desktop.getDesktop().isSupported( Desktop.Action.OPEN)) 
+		   if (Desktop.getDesktop().isSupported( Desktop.Action.BROWSE)) 
 		   {
 			   try 
 		       {
