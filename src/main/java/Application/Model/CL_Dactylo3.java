@@ -15,7 +15,7 @@ public class CL_Dactylo3 {
 
   // The content of a slot, as CL_Dactylo.setContent writes it in the user's file
   public static void setContent(String _id, String _content) {
-    CL_XML.set(getPath(), _id.replace("TITRE", "CONTENT"), _content);
+    updateRecord(_id.replace("TITRE", "CONTENT"), _content);
   }
 
   public static void deleteRecordByID(String _name) {
