@@ -31,7 +31,7 @@ import javax.swing.JComboBox;
 
 import org.junit.Test;
 
-// Job 1 (start), 2 (upgrade merge), 5 (pirate lock)
+// The start, the upgrade merge and the pirate lock
 public class CL_ApplicationTest extends CL_Fixture {
   @Test
   public void firstStartAsksTheLanguageThenShowsTheTrial() throws Exception {

@@ -29,7 +29,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Before;
 import org.junit.Test;
 
-// Jobs 6 to 16 and 18: the tray icon, its popup menu and the dialogs it opens
+// The tray icon, its popup menu and the dialogs it opens
 public class CL_ControllerTest extends CL_Fixture {
   private static final String RTF = "{\\rtf1\\ansi {\\b Hello} world}";
   private CL_Controller m_controller = null;

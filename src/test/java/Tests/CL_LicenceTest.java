@@ -20,7 +20,7 @@ import javax.swing.JTextField;
 import org.junit.Before;
 import org.junit.Test;
 
-// Job 3: the licence dialog and the 30-day trial
+// The licence dialog and the 30-day trial
 public class CL_LicenceTest extends CL_Fixture {
   private CL_Controller m_controller = null;
   private CL_LicenceDialog m_dialog = null;

@@ -13,7 +13,7 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 
-// Job 13: every id the code passes to translateByID has a text in each of the 15 languages
+// Every id the code passes to translateByID has a text in each of the 15 languages
 public class CL_TranslationsTest extends CL_Fixture {
   @Test
   public void everyUsedIdIsTranslatedInEveryLanguage() throws Exception {

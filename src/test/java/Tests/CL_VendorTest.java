@@ -25,7 +25,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Jobs 4 and 17 against the vendor's stand-in (stubs/vendor) started on a folder of the test's own
+// Online activation and the last version against the vendor's stand-in (stubs/vendor) started on a folder of the test's own
 public class CL_VendorTest extends CL_Fixture {
   private static final Path FILES = Path.of("target/vendor-files");
   private static final String INSTALLER = "java_dactylomagicplus_install.jar";
