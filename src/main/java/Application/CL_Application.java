@@ -814,7 +814,7 @@ public class CL_Application
          theApp.initialize();
       } catch ( Exception e )
       {
-         CL_OptionPane.showMessageDialog ( ( javax.swing.JFrame ) null, e.getMessage(), "DactyloMagicPlus", JOptionPane.ERROR_MESSAGE );
+         CL_OptionPane.showMessageDialog ( null, e.getMessage(), "DactyloMagicPlus", JOptionPane.ERROR_MESSAGE );
          System.exit ( 0 );
       }
     }

@@ -685,7 +685,7 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
 		}
 		catch (Exception e1)
 		{
-			CL_OptionPane.showMessageDialog((JFrame)null,(Object)e1.getMessage(),"DactyloMagicPlus",JOptionPane.ERROR_MESSAGE);
+			CL_OptionPane.showMessageDialog(null,e1.getMessage(),"DactyloMagicPlus",JOptionPane.ERROR_MESSAGE);
 		}
 	}
     
@@ -714,7 +714,7 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
 		}
 		catch (Exception e1)
 		{
-			CL_OptionPane.showMessageDialog((JFrame)null,(Object)e1.getMessage(),"DactyloMagicPlus",JOptionPane.ERROR_MESSAGE);
+			CL_OptionPane.showMessageDialog(null,e1.getMessage(),"DactyloMagicPlus",JOptionPane.ERROR_MESSAGE);
 		}
 	}
     
@@ -1212,7 +1212,7 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
        {
     	   int n=CL_OptionPane.showConfirmDialog(CL_Application.m_controller,
                                                  CL_AWT.createLabel(CL_Translations.translateByID(17,CL_Application.m_sLang)),"DactyloMagicPlus",JOptionPane.YES_NO_OPTION);
-    	   if (n==0)
+    	   if (n==JOptionPane.YES_OPTION)
     	   {
     		   m_mnuItem1.setText("..."); 
     		   m_mnuItem2.setText("..."); 
