@@ -229,22 +229,22 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
 
 
 
-	    ButtonGroup bg4 = new ButtonGroup( );
-	    bg4.add(m_mnuItemGerman);
-	    bg4.add(m_mnuItemEnglish);
-	    bg4.add(m_mnuItemEspagnol);
-	    bg4.add(m_mnuItemFrench);
-	    bg4.add(m_mnuItemItalien);
-	    bg4.add(m_mnuItemNeerlandais);
-	    bg4.add(m_mnuItemPolonais);
-	    bg4.add(m_mnuItemPortugais);
-	    bg4.add(m_mnuItemArabe);
-	    bg4.add(m_mnuItemChinois);
-	    bg4.add(m_mnuItemJaponais);
-	    bg4.add(m_mnuItemGrec);
-	    bg4.add(m_mnuItemRusse);
-	    bg4.add(m_mnuItemSuedois);
-	    bg4.add(m_mnuItemCoreen);
+	    ButtonGroup bgLanguages = new ButtonGroup( );
+	    bgLanguages.add(m_mnuItemGerman);
+	    bgLanguages.add(m_mnuItemEnglish);
+	    bgLanguages.add(m_mnuItemEspagnol);
+	    bgLanguages.add(m_mnuItemFrench);
+	    bgLanguages.add(m_mnuItemItalien);
+	    bgLanguages.add(m_mnuItemNeerlandais);
+	    bgLanguages.add(m_mnuItemPolonais);
+	    bgLanguages.add(m_mnuItemPortugais);
+	    bgLanguages.add(m_mnuItemArabe);
+	    bgLanguages.add(m_mnuItemChinois);
+	    bgLanguages.add(m_mnuItemJaponais);
+	    bgLanguages.add(m_mnuItemGrec);
+	    bgLanguages.add(m_mnuItemRusse);
+	    bgLanguages.add(m_mnuItemSuedois);
+	    bgLanguages.add(m_mnuItemCoreen);
 
 		
 		m_mnuItemCopy=CL_AWT.createMenuItem(this,CL_Translations.translateByID(21,CL_Application.m_sLang));
@@ -332,22 +332,22 @@ public class CL_Controller extends JFrame implements CL_Constants,ActionListener
 	    m_mnuItemStyle.add(m_mnuItemMetal);
 	    m_mnuItemStyle.add(m_mnuItemMacOS);
 	    
-	    ButtonGroup bg7 = new ButtonGroup( );
-    	bg7.add(m_mnuItemJava);
-    	bg7.add(m_mnuItemWindows);
-    	bg7.add(m_mnuItemMotif);
-    	bg7.add(m_mnuItemGTK);
-    	bg7.add(m_mnuItemKunstoff);
-    	bg7.add(m_mnuItemMetal);
-    	bg7.add(m_mnuItemMacOS);
+	    ButtonGroup bgStyles = new ButtonGroup( );
+    	bgStyles.add(m_mnuItemJava);
+    	bgStyles.add(m_mnuItemWindows);
+    	bgStyles.add(m_mnuItemMotif);
+    	bgStyles.add(m_mnuItemGTK);
+    	bgStyles.add(m_mnuItemKunstoff);
+    	bgStyles.add(m_mnuItemMetal);
+    	bgStyles.add(m_mnuItemMacOS);
     	
-    	ButtonGroup bg8 = new ButtonGroup( );
-	    bg8.add(m_mnuItemBlue);
-	    bg8.add(m_mnuItemRed);
-	    bg8.add(m_mnuItemGreen);
-	    bg8.add(m_mnuItemCyan);
-	    bg8.add(m_mnuItemOrange);
-	    bg8.add(m_mnuItemMagenta);
+    	ButtonGroup bgColors = new ButtonGroup( );
+	    bgColors.add(m_mnuItemBlue);
+	    bgColors.add(m_mnuItemRed);
+	    bgColors.add(m_mnuItemGreen);
+	    bgColors.add(m_mnuItemCyan);
+	    bgColors.add(m_mnuItemOrange);
+	    bgColors.add(m_mnuItemMagenta);
 
 
 
