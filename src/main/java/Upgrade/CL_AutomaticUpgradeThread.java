@@ -45,7 +45,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 	// Main Thread
 	public void run() {
 		if (CL_HTTPGetFile.getFile("https://www.software-vendor.example/UPGRADE/dactylomagicplus.txt", PATH_UPGRADE)) {
-			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, "2024.0.0")) {
+			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, VERSION)) {
 				int result = CL_OptionPane
 						.showConfirmDialog(
 								CL_Application.m_controller,
